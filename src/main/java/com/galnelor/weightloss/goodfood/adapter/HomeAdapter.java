@@ -1,0 +1,211 @@
+package com.galnelor.weightloss.goodfood.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.galnelor.weightloss.goodfood.MyAppication;
+import com.galnelor.weightloss.goodfood.R;
+import com.galnelor.weightloss.goodfood.ViewIds;
+import com.galnelor.weightloss.goodfood.custom.AdViewHolder;
+import com.galnelor.weightloss.goodfood.custom.HomeListener;
+import com.galnelor.weightloss.goodfood.custom.RowViewHolder;
+import com.galnelor.weightloss.goodfood.model.HomeModel;
+import com.galnelor.weightloss.goodfood.utils.AdLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home list of categories, each with a horizontal list of its recipes, mixed with native ad slots.
+ */
+public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_ITEM;
+    private static final int TYPE_AD;
+    private final Activity activity;
+    private final List<HomeModel.ListCat> categories;
+    private final HomeListener listener;
+
+    public HomeAdapter(Activity mActivity, List<HomeModel.ListCat> list, HomeListener customAdapterListener) {
+        super();
+        this.activity = mActivity;
+        this.categories = list;
+        this.listener = customAdapterListener;
+    }
+
+    public final HomeListener getListener() {
+        return this.listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (categories == null) {
+            return 0;
+        }
+        return categories.size();
+    }
+
+    // Entries without an id or without a name are ad slots
+    @Override
+    public int getItemViewType(int position) {
+        // A null entry is also treated as an ad slot.
+        boolean result = true;
+        if (categories != null) {
+            HomeModel.ListCat listCat = categories.get(position);
+            if (listCat != null) {
+                String id = listCat.getId();
+                result = id == null || d.o.d_2.d(id);
+            }
+        }
+        if (!result) {
+            result = true;
+            if (categories != null) {
+                HomeModel.ListCat listCat = categories.get(position);
+                if (listCat != null) {
+                    String name = listCat.getName();
+                    result = name == null || d.o.d_2.d(name);
+                }
+            }
+            if (!result) {
+                return TYPE_ITEM;
+            }
+        }
+        return TYPE_AD;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == TYPE_AD) {
+            UnifiedNativeAd unifiedAd = null;
+            MyAppication app = MyAppication.Companion.getInstance();
+            if (app != null) {
+                ArrayList<UnifiedNativeAd> ads = app.getNativeAds();
+                if (ads != null) {
+                    // throws when the ad list is empty
+                    ads.get(0);
+                }
+            }
+            // Positions 14, 24, 34 and 44 take ads 1 to 4, and any other ad position takes ad 0.
+            // The app's ad list must hold at least 5 entries before position 44 binds.
+            if (position == 14) {
+                MyAppication mInstance = MyAppication.Companion.getInstance();
+                ArrayList<UnifiedNativeAd> nativeAds;
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                    unifiedAd = nativeAds.get(1);
+                }
+            } else if (position == 24) {
+                MyAppication mInstance = MyAppication.Companion.getInstance();
+                ArrayList<UnifiedNativeAd> nativeAds;
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                    unifiedAd = nativeAds.get(2);
+                }
+            } else if (position == 34) {
+                MyAppication mInstance = MyAppication.Companion.getInstance();
+                ArrayList<UnifiedNativeAd> nativeAds;
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                    unifiedAd = nativeAds.get(3);
+                }
+            } else if (position == 44) {
+                MyAppication mInstance = MyAppication.Companion.getInstance();
+                ArrayList<UnifiedNativeAd> nativeAds;
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                    unifiedAd = nativeAds.get(4);
+                }
+            } else {
+                MyAppication mInstance = MyAppication.Companion.getInstance();
+                ArrayList<UnifiedNativeAd> nativeAds;
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                    unifiedAd = nativeAds.get(0);
+                }
+            }
+
+            // With no app instance or no ad list, the ad view is left unpopulated.
+            if (unifiedAd != null) {
+                AdLoader.INSTANCE.populateNativeAdView(unifiedAd, ((AdViewHolder) holder).getAdView());
+            }
+            return;
+        }
+        if ((categories != null ? categories.get(position) : null) != null) {
+            View itemView = holder.itemView;
+            TextView text = (TextView) itemView.findViewById(ViewIds.tvName);
+            String str = "";
+            if (categories != null) {
+                HomeModel.ListCat listCat = categories.get(position);
+                if (listCat != null) {
+                    String name = listCat.getName();
+                    if (name != null) {
+                        str = name;
+                    }
+                }
+            }
+            text.setText(str);
+            CharSequence title = null;
+            if (categories != null) {
+                HomeModel.ListCat listCat = categories.get(position);
+                if (listCat != null) {
+                    title = listCat.getTitle();
+                }
+            }
+            // A null or empty title hides tvTitle (GONE). Otherwise it is shown (VISIBLE) and
+            // filled.
+            boolean textTitle = title == null || title.length() == 0;
+            if (!textTitle) {
+                View itemView1 = holder.itemView;
+                TextView textView = (TextView) itemView1.findViewById(ViewIds.tvTitle);
+                textView.setVisibility(0);
+                View itemView2 = holder.itemView;
+                TextView text1 = (TextView) itemView2.findViewById(ViewIds.tvTitle);
+                text1.setText(categories != null ? categories.get(position).getTitle() : null);
+            } else {
+                View itemView1 = holder.itemView;
+                TextView text1 = (TextView) itemView1.findViewById(ViewIds.tvTitle);
+                text1.setVisibility(8);
+            }
+
+            View itemView3 = holder.itemView;
+            RecyclerView recyclerView = (RecyclerView) itemView3.findViewById(ViewIds.mRecyclerViewHome);
+            // Orientation 0 makes the inner list horizontal. Nested scrolling is turned off so it
+            // does not take part in the outer list's scrolling.
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+            View itemView4 = holder.itemView;
+            ViewCompat.setNestedScrollingEnabled((RecyclerView) itemView4.findViewById(ViewIds.mRecyclerViewHome), false);
+            View itemView5 = holder.itemView;
+            RecyclerView recyclerView2 = (RecyclerView) itemView5.findViewById(ViewIds.mRecyclerViewHome);
+            // A new adapter is created on every bind, so a recycled row always shows this
+            // category's recipes.
+            recyclerView2.setAdapter(new HomeRecipeAdapter(activity, categories.get(position).getList()));
+        }
+        // This runs for ad rows too, so ad_unified must also contain layoutHeader as a
+        // RelativeLayout. The listener must not be null when a header is tapped.
+        View itemView6 = holder.itemView;
+        ((RelativeLayout) itemView6.findViewById(ViewIds.layoutHeader)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Passes the position captured at bind time, not the holder's current position.
+                getListener().onCategoryClick(position);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // TYPE_AD inflates ad_unified into an AdViewHolder; any other type inflates row_home.
+        return viewType == TYPE_AD ? 
+            new AdViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false)) : 
+            new RowViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home, parent, false));
+    }
+
+    static {
+        // These values are the only view types returned by getItemViewType.
+        TYPE_ITEM = 0;
+        TYPE_AD = 1;
+    }
+}
