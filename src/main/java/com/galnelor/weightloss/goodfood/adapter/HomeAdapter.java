@@ -62,7 +62,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             HomeModel.ListCat listCat = categories.get(position);
             if (listCat != null) {
                 String id = listCat.getId();
-                result = id == null || d.o.d_2.d(id);
+                result = id == null || kotlin.text.StringsKt.isBlank(id);
             }
         }
         if (!result) {
@@ -71,7 +71,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 HomeModel.ListCat listCat = categories.get(position);
                 if (listCat != null) {
                     String name = listCat.getName();
-                    result = name == null || d.o.d_2.d(name);
+                    result = name == null || kotlin.text.StringsKt.isBlank(name);
                 }
             }
             if (!result) {
@@ -190,7 +190,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public final void onClick(View view) {
                 // Passes the position captured at bind time, not the holder's current position.
-                getListener().onCategoryClick(position);
+                getListener().onItemClick(position);
             }
         });
     }

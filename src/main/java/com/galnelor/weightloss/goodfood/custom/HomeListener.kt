@@ -1,0 +1,5 @@
+package com.galnelor.weightloss.goodfood.custom
+
+interface HomeListener {
+    fun onItemClick(i: Int)
+}

@@ -1,0 +1,5 @@
+package com.galnelor.weightloss.goodfood.model
+
+class Recipe {
+    var name: String? = null
+}
