@@ -85,6 +85,16 @@ class AppTest {
         assertEquals(View.GONE, bind(home, 3).findViewById<View>(R.id.tvTitle).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutError).visibility)
+
+        // A recreated view loads the list again in place of the one it held
+        val fragment = activity.supportFragmentManager.fragments[0] as HomeFragment
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idleUntil { activity.findViewById<View>(R.id.loading).visibility == View.GONE }
+        assertEquals(6, activity.findViewById<RecyclerView>(R.id.rvHome).adapter!!.itemCount)
+        // A group sent without its category list drops none of the groups after it
+        fragment.onLoadSuccess("", """[{"title":"Snacks"},{"title":"Late","listCat":[{"id":"tea","name":"Tea"}]}]""")
+        assertEquals(7, activity.findViewById<RecyclerView>(R.id.rvHome).adapter!!.itemCount)
     }
 
     @Test
@@ -159,6 +169,9 @@ class AppTest {
         data.writeText(File("stubs/server/recipes.txt").readText().replace("|fish|", "||"))
         val blank = launch(serve(data.path)).findViewById<RecyclerView>(R.id.rvHome)
         assertEquals(6, blank.adapter!!.itemCount)
+        // The entry without an id binds as an ad slot; with no ads held it stays empty
+        MyAppication.instance!!.nativeAds!!.clear()
+        assertEquals("", bind(blank, 4).text(R.id.adHeadline))
     }
 
     @Test

@@ -88,46 +88,45 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MyAppication app = MyAppication.Companion.getInstance();
             if (app != null) {
                 ArrayList<UnifiedNativeAd> ads = app.getNativeAds();
-                if (ads != null) {
-                    // throws when the ad list is empty
+                if (ads != null && !ads.isEmpty()) {
                     ads.get(0);
                 }
             }
             // Positions 14, 24, 34 and 44 take ads 1 to 4, and any other ad position takes ad 0.
-            // The app's ad list must hold at least 5 entries before position 44 binds.
+            // A position whose ad is not held is left unpopulated.
             if (position == 14) {
                 MyAppication mInstance = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 1) {
                     unifiedAd = nativeAds.get(1);
                 }
             } else if (position == 24) {
                 MyAppication mInstance = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 2) {
                     unifiedAd = nativeAds.get(2);
                 }
             } else if (position == 34) {
                 MyAppication mInstance = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 3) {
                     unifiedAd = nativeAds.get(3);
                 }
             } else if (position == 44) {
                 MyAppication mInstance = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 4) {
                     unifiedAd = nativeAds.get(4);
                 }
             } else {
                 MyAppication mInstance = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null) {
+                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 0) {
                     unifiedAd = nativeAds.get(0);
                 }
             }
 
-            // With no app instance or no ad list, the ad view is left unpopulated.
+            // With no app instance, no ad list or no ad for this position, the ad view is left unpopulated.
             if (unifiedAd != null) {
                 AdLoader.INSTANCE.populateNativeAdView(unifiedAd, ((AdViewHolder) holder).getAdView());
             }

@@ -74,6 +74,8 @@ class HomeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A new view loads the list again, so the list held for this one goes with it.
+        categories.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,9 +114,9 @@ class HomeFragment : BaseFragment() {
                 if (item.listCat != null && !item.listCat!!.isEmpty()) {
                     item.listCat?.get(0)?.title = item.title
                 }
-                // Results are appended, not replaced. If an exception stops the loop, groups added
-                // before it stay in the list.
-                categories.addAll(item.listCat!!)
+                // Results are appended, not replaced. A group without a category list adds none.
+                // If an exception stops the loop, groups added before it stay in the list.
+                item.listCat?.let { categories.addAll(it) }
             }
 
             // Empty entries reserve the slots where native ads are shown
