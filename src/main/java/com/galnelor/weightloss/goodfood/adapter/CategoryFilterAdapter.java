@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnelor.weightloss.goodfood.R;
-import com.galnelor.weightloss.goodfood.ViewIds;
 import com.galnelor.weightloss.goodfood.custom.CategoryListener;
 import com.galnelor.weightloss.goodfood.custom.RowViewHolder;
 import com.galnelor.weightloss.goodfood.model.Category;
@@ -62,7 +61,7 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
                 // unboxed.
                 if (num.intValue() > 3 && !(category != null ? category.getExpand() : null)) {
                     if (holder != null && (itemView = holder.itemView) != null) {
-                        TextView textView = (TextView) itemView.findViewById(ViewIds.tvShowMore);
+                        TextView textView = (TextView) itemView.findViewById(R.id.tvShowMore);
                         if (textView != null) {
                             textView.setVisibility(View.VISIBLE);
                         }
@@ -73,13 +72,13 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
                     // "show more"; with it true, all rows show and the label offers "show less".
                     if (!showMore) {
                         if (holder != null && (itemView = holder.itemView) != null) {
-                            TextView textView = (TextView) itemView.findViewById(ViewIds.tvShowMore);
+                            TextView textView = (TextView) itemView.findViewById(R.id.tvShowMore);
                             if (textView != null) {
                                 textView.setText(activity.getString(R.string.title_showmore));
                             }
                         }
                     } else if (holder != null && (itemView = holder.itemView) != null) {
-                        TextView textView = (TextView) itemView.findViewById(ViewIds.tvShowMore);
+                        TextView textView = (TextView) itemView.findViewById(R.id.tvShowMore);
                         if (textView != null) {
                             textView.setText(activity.getString(R.string.title_showless));
                         }
@@ -91,7 +90,7 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
             }
             // otherwise the show more/less toggle is hidden
             if (holder != null && (itemView = holder.itemView) != null) {
-                TextView textView = (TextView) itemView.findViewById(ViewIds.tvShowMore);
+                TextView textView = (TextView) itemView.findViewById(R.id.tvShowMore);
                 if (textView != null) {
                     textView.setVisibility(View.GONE);
                 }
@@ -99,7 +98,7 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
         }
         // The click handler is attached even when the toggle is hidden.
         if (holder != null && (itemView = holder.itemView) != null) {
-            TextView textView = (TextView) itemView.findViewById(ViewIds.tvShowMore);
+            TextView textView = (TextView) itemView.findViewById(R.id.tvShowMore);
             if (textView != null) {
                 textView.setOnClickListener(new View.OnClickListener() {
 
@@ -123,7 +122,7 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
     public void I(RecyclerView.ViewHolder holder) {
         View itemView2 = holder.itemView;
         if (itemView2 != null) {
-            TextView text = (TextView) itemView2.findViewById(ViewIds.tvHeader);
+            TextView text = (TextView) itemView2.findViewById(R.id.tvHeader);
             if (text != null) {
                 String str = category != null ? category.getTitle() : null;
                 StringBuilder sb = new StringBuilder();
@@ -144,12 +143,12 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
         if (bool == null) {
             throw new NullPointerException();
         } else if (bool) {
-            b.a.a.c_2.t(this.activity).p(R.drawable.ic_cong).w0(holder.itemView != null ? (ImageView) holder.itemView.findViewById(ViewIds.imgExpand) : null);
+            b.a.a.c_2.t(this.activity).p(R.drawable.ic_cong).w0(holder.itemView != null ? (ImageView) holder.itemView.findViewById(R.id.imgExpand) : null);
         } else {
-            b.a.a.c_2.t(this.activity).p(R.drawable.ic_tru).w0(holder.itemView != null ? (ImageView) holder.itemView.findViewById(ViewIds.imgExpand) : null);
+            b.a.a.c_2.t(this.activity).p(R.drawable.ic_tru).w0(holder.itemView != null ? (ImageView) holder.itemView.findViewById(R.id.imgExpand) : null);
         }
         View itemView = holder.itemView;
-        ((ImageView) itemView.findViewById(ViewIds.imgExpand)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) itemView.findViewById(R.id.imgExpand)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -168,7 +167,7 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
     @Override
     public void J(RecyclerView.ViewHolder holder, int position) {
         View itemView2 = holder.itemView;
-        TextView text = (TextView) itemView2.findViewById(ViewIds.tvName);
+        TextView text = (TextView) itemView2.findViewById(R.id.tvName);
         List<Recipe> list;
         Recipe recipe;
         String str;
@@ -189,13 +188,13 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
             throw new NullPointerException();
         } else if (select) {
             b.a.a.c_2.t(this.activity).p(R.drawable.ic_checked)
-                .w0((ImageView) holder.itemView.findViewById(ViewIds.imgCheck));
+                .w0((ImageView) holder.itemView.findViewById(R.id.imgCheck));
         } else {
             b.a.a.c_2.t(this.activity).p(R.drawable.ic_uncheck)
-                .w0((ImageView) holder.itemView.findViewById(ViewIds.imgCheck));
+                .w0((ImageView) holder.itemView.findViewById(R.id.imgCheck));
         }
         View itemView = holder.itemView;
-        ((ImageView) itemView.findViewById(ViewIds.imgCheck)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) itemView.findViewById(R.id.imgCheck)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.galnelor.weightloss.goodfood.MyAppication;
 import com.galnelor.weightloss.goodfood.R;
-import com.galnelor.weightloss.goodfood.ViewIds;
 import com.galnelor.weightloss.goodfood.custom.AdViewHolder;
 import com.galnelor.weightloss.goodfood.custom.HomeListener;
 import com.galnelor.weightloss.goodfood.custom.RowViewHolder;
@@ -134,7 +133,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if ((categories != null ? categories.get(position) : null) != null) {
             View itemView = holder.itemView;
-            TextView text = (TextView) itemView.findViewById(ViewIds.tvName);
+            TextView text = (TextView) itemView.findViewById(R.id.tvName);
             String str = "";
             if (categories != null) {
                 HomeModel.ListCat listCat = categories.get(position);
@@ -158,26 +157,26 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             boolean textTitle = title == null || title.length() == 0;
             if (!textTitle) {
                 View itemView1 = holder.itemView;
-                TextView textView = (TextView) itemView1.findViewById(ViewIds.tvTitle);
+                TextView textView = (TextView) itemView1.findViewById(R.id.tvTitle);
                 textView.setVisibility(0);
                 View itemView2 = holder.itemView;
-                TextView text1 = (TextView) itemView2.findViewById(ViewIds.tvTitle);
+                TextView text1 = (TextView) itemView2.findViewById(R.id.tvTitle);
                 text1.setText(categories != null ? categories.get(position).getTitle() : null);
             } else {
                 View itemView1 = holder.itemView;
-                TextView text1 = (TextView) itemView1.findViewById(ViewIds.tvTitle);
+                TextView text1 = (TextView) itemView1.findViewById(R.id.tvTitle);
                 text1.setVisibility(8);
             }
 
             View itemView3 = holder.itemView;
-            RecyclerView recyclerView = (RecyclerView) itemView3.findViewById(ViewIds.mRecyclerViewHome);
+            RecyclerView recyclerView = (RecyclerView) itemView3.findViewById(R.id.mRecyclerViewHome);
             // Orientation 0 makes the inner list horizontal. Nested scrolling is turned off so it
             // does not take part in the outer list's scrolling.
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
             View itemView4 = holder.itemView;
-            ViewCompat.setNestedScrollingEnabled((RecyclerView) itemView4.findViewById(ViewIds.mRecyclerViewHome), false);
+            ViewCompat.setNestedScrollingEnabled((RecyclerView) itemView4.findViewById(R.id.mRecyclerViewHome), false);
             View itemView5 = holder.itemView;
-            RecyclerView recyclerView2 = (RecyclerView) itemView5.findViewById(ViewIds.mRecyclerViewHome);
+            RecyclerView recyclerView2 = (RecyclerView) itemView5.findViewById(R.id.mRecyclerViewHome);
             // A new adapter is created on every bind, so a recycled row always shows this
             // category's recipes.
             recyclerView2.setAdapter(new HomeRecipeAdapter(activity, categories.get(position).getList()));
@@ -185,7 +184,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // This runs for ad rows too, so ad_unified must also contain layoutHeader as a
         // RelativeLayout. The listener must not be null when a header is tapped.
         View itemView6 = holder.itemView;
-        ((RelativeLayout) itemView6.findViewById(ViewIds.layoutHeader)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) itemView6.findViewById(R.id.layoutHeader)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Passes the position captured at bind time, not the holder's current position.

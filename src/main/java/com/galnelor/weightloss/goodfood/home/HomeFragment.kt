@@ -17,7 +17,6 @@ import com.galnelor.weightloss.goodfood.BaseActivity
 import com.galnelor.weightloss.goodfood.BaseFragment
 import com.galnelor.weightloss.goodfood.MyAppication
 import com.galnelor.weightloss.goodfood.R
-import com.galnelor.weightloss.goodfood.ViewIds
 import com.galnelor.weightloss.goodfood.activity.MainActivity
 import com.galnelor.weightloss.goodfood.activity.SearchActivity
 import com.galnelor.weightloss.goodfood.adapter.HomeAdapter
@@ -86,20 +85,20 @@ class HomeFragment : BaseFragment() {
 
     override fun onLoadError(url: String, errorMessage: String, errorCode: Int) {
         super.onLoadError(url, errorMessage, errorCode)
-        requireView().findViewById<View>(ViewIds.progress).visibility = View.GONE
-        requireView().findViewById<View>(ViewIds.loading).visibility = View.GONE
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeLayout).isRefreshing =
+        requireView().findViewById<View>(R.id.progress).visibility = View.GONE
+        requireView().findViewById<View>(R.id.loading).visibility = View.GONE
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing =
             false
         // Content that is already shown stays after a failed reload. The error layout appears only
         // while nothing is loaded. A 404 shows the server's message; any other code shows the
         // generic text.
         if (categories.isEmpty())
             {
-                requireView().findViewById<View>(ViewIds.layoutError).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.txtTitle).text = if (errorCode == 404)
+                requireView().findViewById<View>(R.id.layoutError).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.txtTitle).text = if (errorCode == 404)
                     errorMessage else getString(R.string.message_no_recipe_found)
             }
-        else requireView().findViewById<View>(ViewIds.layoutError).visibility = View.GONE
+        else requireView().findViewById<View>(R.id.layoutError).visibility = View.GONE
     }
 
     override fun onLoadSuccess(url: String, data: String) {
@@ -164,27 +163,27 @@ class HomeFragment : BaseFragment() {
                 }
             }
 
-            requireView().findViewById<RecyclerView>(ViewIds.rvHome).adapter?.notifyDataSetChanged()
+            requireView().findViewById<RecyclerView>(R.id.rvHome).adapter?.notifyDataSetChanged()
         } catch (e: Exception) {
             // Unreadable data leaves the list as it is
         }
 
         if (categories.isEmpty())
             {
-                requireView().findViewById<View>(ViewIds.layoutError).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.txtTitle).text = getString(R.string.message_no_recipe_found)
+                requireView().findViewById<View>(R.id.layoutError).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.txtTitle).text = getString(R.string.message_no_recipe_found)
             }
-        else requireView().findViewById<View>(ViewIds.layoutError).visibility = View.GONE
-        requireView().findViewById<View>(ViewIds.progress).visibility = View.GONE
-        requireView().findViewById<View>(ViewIds.loading).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.rvHome).adapter?.notifyDataSetChanged()
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeLayout).isRefreshing =
+        else requireView().findViewById<View>(R.id.layoutError).visibility = View.GONE
+        requireView().findViewById<View>(R.id.progress).visibility = View.GONE
+        requireView().findViewById<View>(R.id.loading).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvHome).adapter?.notifyDataSetChanged()
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing =
             false
     }
 
     override fun onLoadStarted(url: String) {
         super.onLoadStarted(url)
-        requireView().findViewById<LoadingDialog>(ViewIds.loading).visibility = View.VISIBLE
+        requireView().findViewById<LoadingDialog>(R.id.loading).visibility = View.VISIBLE
     }
 
     fun loadCategories() {
@@ -196,16 +195,16 @@ class HomeFragment : BaseFragment() {
 
     fun setupViews() {
         Glide.with(this).load("file:///android_asset/images/ic_loading.gif")
-            .into(requireView().findViewById<ImageView>(ViewIds.imvLoading))
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeLayout).isRefreshing = false
+            .into(requireView().findViewById<ImageView>(R.id.imvLoading))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
         // Pull to refresh is turned off. Reloading happens only through the retry button.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeLayout).isEnabled = false
-        requireView().findViewById<RecyclerView>(ViewIds.rvHome).layoutManager =
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.rvHome).layoutManager =
             LinearLayoutManager(activity)
         ViewCompat.setNestedScrollingEnabled(
-            requireView().findViewById(ViewIds.rvHome),false
+            requireView().findViewById(R.id.rvHome),false
         )
-        requireView().findViewById<RecyclerView>(ViewIds.rvHome).adapter = HomeAdapter(
+        requireView().findViewById<RecyclerView>(R.id.rvHome).adapter = HomeAdapter(
             activity as BaseActivity,
             categories,
             object : HomeListener {
@@ -218,8 +217,8 @@ class HomeFragment : BaseFragment() {
             })
         // Runs after the adapter is attached, so a finished load always has an adapter to notify.
         loadCategories()
-        requireView().findViewById<Button>(ViewIds.btnRetry).setOnClickListener(this)
-        requireView().findViewById<ImageView>(ViewIds.imvSearch).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnRetry).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.imvSearch).setOnClickListener(this)
     }
 
 }
