@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
@@ -27,14 +26,14 @@ import java.util.List;
  * Home list of categories, each with a horizontal list of its recipes, mixed with native ad slots.
  */
 public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_ITEM;
-    private static final int TYPE_AD;
+    // These values are the only view types returned by getItemViewType.
+    private static final int TYPE_ITEM = 0;
+    private static final int TYPE_AD = 1;
     private final Activity activity;
     private final List<HomeModel.ListCat> categories;
     private final HomeListener listener;
 
     public HomeAdapter(Activity mActivity, List<HomeModel.ListCat> list, HomeListener customAdapterListener) {
-        super();
         this.activity = mActivity;
         this.categories = list;
         this.listener = customAdapterListener;
@@ -84,13 +83,6 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == TYPE_AD) {
             UnifiedNativeAd unifiedAd = null;
-            MyAppication app = MyAppication.Companion.getInstance();
-            if (app != null) {
-                ArrayList<UnifiedNativeAd> ads = app.getNativeAds();
-                if (ads != null && !ads.isEmpty()) {
-                    ads.get(0);
-                }
-            }
             // Positions 14, 24, 34 and 44 take ads 1 to 4, and any other ad position takes ad 0.
             // A position whose ad is not held is left unpopulated.
             if (position == 14) {
@@ -132,8 +124,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         if ((categories != null ? categories.get(position) : null) != null) {
-            View itemView = holder.itemView;
-            TextView text = (TextView) itemView.findViewById(R.id.tvName);
+            TextView text = holder.itemView.findViewById(R.id.tvName);
             String str = "";
             if (categories != null) {
                 HomeModel.ListCat listCat = categories.get(position);
@@ -154,37 +145,27 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // A null or empty title hides tvTitle (GONE). Otherwise it is shown (VISIBLE) and
             // filled.
-            boolean textTitle = title == null || title.length() == 0;
-            if (!textTitle) {
-                View itemView1 = holder.itemView;
-                TextView textView = (TextView) itemView1.findViewById(R.id.tvTitle);
-                textView.setVisibility(0);
-                View itemView2 = holder.itemView;
-                TextView text1 = (TextView) itemView2.findViewById(R.id.tvTitle);
-                text1.setText(categories != null ? categories.get(position).getTitle() : null);
+            boolean noTitle = title == null || title.length() == 0;
+            TextView textTitle = holder.itemView.findViewById(R.id.tvTitle);
+            if (!noTitle) {
+                textTitle.setVisibility(View.VISIBLE);
+                textTitle.setText(categories != null ? categories.get(position).getTitle() : null);
             } else {
-                View itemView1 = holder.itemView;
-                TextView text1 = (TextView) itemView1.findViewById(R.id.tvTitle);
-                text1.setVisibility(8);
+                textTitle.setVisibility(View.GONE);
             }
 
-            View itemView3 = holder.itemView;
-            RecyclerView recyclerView = (RecyclerView) itemView3.findViewById(R.id.mRecyclerViewHome);
-            // Orientation 0 makes the inner list horizontal. Nested scrolling is turned off so it
-            // does not take part in the outer list's scrolling.
-            recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
-            View itemView4 = holder.itemView;
-            ViewCompat.setNestedScrollingEnabled((RecyclerView) itemView4.findViewById(R.id.mRecyclerViewHome), false);
-            View itemView5 = holder.itemView;
-            RecyclerView recyclerView2 = (RecyclerView) itemView5.findViewById(R.id.mRecyclerViewHome);
+            RecyclerView recyclerView = holder.itemView.findViewById(R.id.mRecyclerViewHome);
+            // The inner list is horizontal. Nested scrolling is turned off so it does not take
+            // part in the outer list's scrolling.
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+            ViewCompat.setNestedScrollingEnabled(recyclerView, false);
             // A new adapter is created on every bind, so a recycled row always shows this
             // category's recipes.
-            recyclerView2.setAdapter(new HomeRecipeAdapter(activity, categories.get(position).getList()));
+            recyclerView.setAdapter(new HomeRecipeAdapter(activity, categories.get(position).getList()));
         }
-        // This runs for ad rows too, so ad_unified must also contain layoutHeader as a
-        // RelativeLayout. The listener must not be null when a header is tapped.
-        View itemView6 = holder.itemView;
-        ((RelativeLayout) itemView6.findViewById(R.id.layoutHeader)).setOnClickListener(new View.OnClickListener() {
+        // Ad rows returned above, so only category rows get a header listener. The listener must
+        // not be null when a header is tapped.
+        holder.itemView.findViewById(R.id.layoutHeader).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Passes the position captured at bind time, not the holder's current position.
@@ -197,13 +178,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // TYPE_AD inflates ad_unified into an AdViewHolder; any other type inflates row_home.
         return viewType == TYPE_AD ? 
-            new AdViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false)) : 
-            new RowViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home, parent, false));
-    }
-
-    static {
-        // These values are the only view types returned by getItemViewType.
-        TYPE_ITEM = 0;
-        TYPE_AD = 1;
+            new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false)) : 
+            new RowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home, parent, false));
     }
 }
