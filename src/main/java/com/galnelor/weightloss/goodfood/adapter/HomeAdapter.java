@@ -33,10 +33,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final List<HomeModel.ListCat> categories;
     private final HomeListener listener;
 
-    public HomeAdapter(Activity mActivity, List<HomeModel.ListCat> list, HomeListener customAdapterListener) {
-        this.activity = mActivity;
-        this.categories = list;
-        this.listener = customAdapterListener;
+    public HomeAdapter(Activity activity, List<HomeModel.ListCat> categories, HomeListener listener) {
+        this.activity = activity;
+        this.categories = categories;
+        this.listener = listener;
     }
 
     public final HomeListener getListener() {
@@ -86,33 +86,33 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Positions 14, 24, 34 and 44 take ads 1 to 4, and any other ad position takes ad 0.
             // A position whose ad is not held is left unpopulated.
             if (position == 14) {
-                MyAppication mInstance = MyAppication.Companion.getInstance();
+                MyAppication app = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 1) {
+                if (app != null && (nativeAds = app.getNativeAds()) != null && nativeAds.size() > 1) {
                     unifiedAd = nativeAds.get(1);
                 }
             } else if (position == 24) {
-                MyAppication mInstance = MyAppication.Companion.getInstance();
+                MyAppication app = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 2) {
+                if (app != null && (nativeAds = app.getNativeAds()) != null && nativeAds.size() > 2) {
                     unifiedAd = nativeAds.get(2);
                 }
             } else if (position == 34) {
-                MyAppication mInstance = MyAppication.Companion.getInstance();
+                MyAppication app = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 3) {
+                if (app != null && (nativeAds = app.getNativeAds()) != null && nativeAds.size() > 3) {
                     unifiedAd = nativeAds.get(3);
                 }
             } else if (position == 44) {
-                MyAppication mInstance = MyAppication.Companion.getInstance();
+                MyAppication app = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 4) {
+                if (app != null && (nativeAds = app.getNativeAds()) != null && nativeAds.size() > 4) {
                     unifiedAd = nativeAds.get(4);
                 }
             } else {
-                MyAppication mInstance = MyAppication.Companion.getInstance();
+                MyAppication app = MyAppication.Companion.getInstance();
                 ArrayList<UnifiedNativeAd> nativeAds;
-                if (mInstance != null && (nativeAds = mInstance.getNativeAds()) != null && nativeAds.size() > 0) {
+                if (app != null && (nativeAds = app.getNativeAds()) != null && nativeAds.size() > 0) {
                     unifiedAd = nativeAds.get(0);
                 }
             }

@@ -1,5 +1,5 @@
 package com.galnelor.weightloss.goodfood.custom
 
 interface HomeListener {
-    fun onItemClick(i: Int)
+    fun onItemClick(position: Int)
 }

@@ -38,7 +38,7 @@ class HomeFragment : BaseFragment() {
      * Changed only in place, never reassigned. The adapter is given this instance, and onItemClick
      * indexes into it by position.
      */
-    private var categories = ArrayList<ListCat>()
+    private val categories = ArrayList<ListCat>()
 
     companion object {
         fun newInstance() = HomeFragment()
@@ -46,8 +46,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onClick(view: View) {
         super.onClick(view)
-        val id = view.id
-        when (id) {
+        when (view.id) {
             R.id.btnRetry -> {
                 loadData(
                     DataRepository.forActivity(activity as BaseActivity).getHomeUrl(),
@@ -106,8 +105,8 @@ class HomeFragment : BaseFragment() {
         try {
             // HomeListType carries the full generic type, so Gson builds HomeModel items rather
             // than untyped maps.
-            val listTemp = Gson().fromJson<ArrayList<HomeModel>>(data, HomeListType().type)
-            for (item in listTemp) {
+            val groups = Gson().fromJson<ArrayList<HomeModel>>(data, HomeListType().type)
+            for (item in groups) {
                 // Each group's title is copied onto its first category, so that category carries
                 // the group heading.
                 if (item.listCat != null && !item.listCat!!.isEmpty()) {
@@ -208,11 +207,11 @@ class HomeFragment : BaseFragment() {
             activity as BaseActivity,
             categories,
             object : HomeListener {
-                override fun onItemClick(i: Int) {
+                override fun onItemClick(position: Int) {
                     val bundle = Bundle()
-                    bundle.putString(ExtraKeys.CATEGORY_ID, categories[i]?.id)
-                    bundle.putString(ExtraKeys.CATEGORY_NAME, categories[i]?.name)
-                    (activity as MainActivity).showFragment(1, bundle, categories[i]?.name!!)
+                    bundle.putString(ExtraKeys.CATEGORY_ID, categories[position].id)
+                    bundle.putString(ExtraKeys.CATEGORY_NAME, categories[position].name)
+                    (activity as MainActivity).showFragment(1, bundle, categories[position].name!!)
                 }
             })
         // Runs after the adapter is attached, so a finished load always has an adapter to notify.
