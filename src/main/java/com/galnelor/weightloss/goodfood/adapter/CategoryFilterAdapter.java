@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.galnelor.weightloss.goodfood.R;
 import com.galnelor.weightloss.goodfood.custom.CategoryListener;
 import com.galnelor.weightloss.goodfood.custom.RowViewHolder;
@@ -25,11 +26,11 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
     private final Category category;
     private CategoryListener listener;
 
-    public CategoryFilterAdapter(Activity mActivity, Category category, CategoryListener customAdapterListener) {
+    public CategoryFilterAdapter(Activity activity, Category category, CategoryListener listener) {
         super(createBuilder().m());
-        this.activity = mActivity;
+        this.activity = activity;
         this.category = category;
-        this.listener = customAdapterListener;
+        this.listener = listener;
     }
 
     // Section layouts for the items, the header and the footer
@@ -143,9 +144,9 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
         if (bool == null) {
             throw new NullPointerException();
         } else if (bool) {
-            b.a.a.c_2.t(this.activity).p(R.drawable.ic_cong).w0(holder.itemView != null ? (ImageView) holder.itemView.findViewById(R.id.imgExpand) : null);
+            Glide.with(this.activity).load(R.drawable.ic_cong).into(holder.itemView != null ? (ImageView) holder.itemView.findViewById(R.id.imgExpand) : null);
         } else {
-            b.a.a.c_2.t(this.activity).p(R.drawable.ic_tru).w0(holder.itemView != null ? (ImageView) holder.itemView.findViewById(R.id.imgExpand) : null);
+            Glide.with(this.activity).load(R.drawable.ic_tru).into(holder.itemView != null ? (ImageView) holder.itemView.findViewById(R.id.imgExpand) : null);
         }
         View itemView = holder.itemView;
         ((ImageView) itemView.findViewById(R.id.imgExpand)).setOnClickListener(new View.OnClickListener() {
@@ -177,21 +178,21 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
             str = recipe.getName();
         }
         text.setText(str);
-        List<Recipe> specification = category != null ? category.getList() : null;
+        List<Recipe> recipes = category != null ? category.getList() : null;
         Recipe item = null;
-        if (specification != null) {
-            item = specification.get(position);
+        if (recipes != null) {
+            item = recipes.get(position);
         }
         // Every shown recipe must have a non-null select flag.
         Boolean select = item != null ? item.getSelect() : null;
         if (select == null) {
             throw new NullPointerException();
         } else if (select) {
-            b.a.a.c_2.t(this.activity).p(R.drawable.ic_checked)
-                .w0((ImageView) holder.itemView.findViewById(R.id.imgCheck));
+            Glide.with(this.activity).load(R.drawable.ic_checked)
+                .into((ImageView) holder.itemView.findViewById(R.id.imgCheck));
         } else {
-            b.a.a.c_2.t(this.activity).p(R.drawable.ic_uncheck)
-                .w0((ImageView) holder.itemView.findViewById(R.id.imgCheck));
+            Glide.with(this.activity).load(R.drawable.ic_uncheck)
+                .into((ImageView) holder.itemView.findViewById(R.id.imgCheck));
         }
         View itemView = holder.itemView;
         ((ImageView) itemView.findViewById(R.id.imgCheck)).setOnClickListener(new View.OnClickListener() {
@@ -201,10 +202,10 @@ public final class CategoryFilterAdapter extends c.a.a.a.d_2 {
                 CategoryListener listener = getListener();
                 if (listener != null) {
                     Category category = getCategory();
-                    List<Recipe> specification = category != null ? category.getList() : null;
+                    List<Recipe> recipes = category != null ? category.getList() : null;
                     // The list is read again at click time, so the recipe passed is whatever sits
                     // at this position when tapped.
-                    listener.onRecipeClick((specification != null) ? specification.get(position) : null);
+                    listener.onRecipeClick((recipes != null) ? recipes.get(position) : null);
                 }
             }
         });
