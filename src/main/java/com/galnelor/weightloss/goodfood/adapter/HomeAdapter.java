@@ -125,17 +125,17 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if ((categories != null ? categories.get(position) : null) != null) {
             TextView text = holder.itemView.findViewById(R.id.tvName);
-            String str = "";
+            String categoryName = "";
             if (categories != null) {
                 HomeModel.ListCat listCat = categories.get(position);
                 if (listCat != null) {
                     String name = listCat.getName();
                     if (name != null) {
-                        str = name;
+                        categoryName = name;
                     }
                 }
             }
-            text.setText(str);
+            text.setText(categoryName);
             CharSequence title = null;
             if (categories != null) {
                 HomeModel.ListCat listCat = categories.get(position);
